@@ -98,25 +98,30 @@ public class MapApiModule extends ReactContextBaseJavaModule {
         }
         if (list != null && list.size() != 0) {
             for (SportsRecord record : list) {
-                WritableMap map = Arguments.createMap();
-                map.putDouble("longitude",record.getLongtitude());
-                map.putDouble("latitude",record.getLatitude());
-                // WritableMap has no long type, so the millisecond date goes out as a double.
-                // Values below 2^53 (about 9.0e15) stay exact.
-                map.putDouble("date",record.getDate());
-                map.putString("id",record.getId());
-                map.putDouble("accuracy",record.getAccuracy());
-                map.putInt("locationType",record.getLocationType());
-                map.putString("recordId",record.getRecordId());
-                map.putDouble("speed",record.getSpeed());
-                map.putString("dataType",record.getDataType());
-                map.putBoolean("isNew",record.getIsNew());
-                array.pushMap(map);
+                array.pushMap(toMap(record));
             }
             promise.resolve(array);
             return;
         }
         promise.resolve(array);
+    }
+
+    /** The row as JavaScript gets it, from getRecords and from MusicService's events. */
+    public static WritableMap toMap(SportsRecord record) {
+        WritableMap map = Arguments.createMap();
+        map.putDouble("longitude",record.getLongitude());
+        map.putDouble("latitude",record.getLatitude());
+        // WritableMap has no long type, so the millisecond date goes out as a double.
+        // Values below 2^53 (about 9.0e15) stay exact.
+        map.putDouble("date",record.getDate());
+        map.putString("id",record.getId());
+        map.putDouble("accuracy",record.getAccuracy());
+        map.putInt("locationType",record.getLocationType());
+        map.putString("recordId",record.getRecordId());
+        map.putDouble("speed",record.getSpeed());
+        map.putString("dataType",record.getDataType());
+        map.putBoolean("isNew",record.getIsNew());
+        return map;
     }
 
     @ReactMethod
@@ -230,7 +235,7 @@ public class MapApiModule extends ReactContextBaseJavaModule {
         // A random UUID keeps repeated calls from colliding on the primary key.
         record.setId(UUID.randomUUID().toString());
         record.setLatitude(123);
-        record.setLongtitude(123);
+        record.setLongitude(123);
         record.setAccuracy(123);
         record.setSpeed(123);
         record.setLocationType(0);
@@ -281,6 +286,7 @@ public class MapApiModule extends ReactContextBaseJavaModule {
                     break;
                 case "letv":
                     intent.setAction("com.letv.android.permissionautoboot");
+                    break;
                 default:
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", reactContext.getPackageName(), null));
