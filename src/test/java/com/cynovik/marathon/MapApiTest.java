@@ -166,10 +166,10 @@ public class MapApiTest {
         insert("new", "run", true);
         insert("old", "run", false);
         insert("other", "other", true);
-        List<JavaOnlyMap> onlyNew = records("run", false);
+        List<JavaOnlyMap> onlyNew = records("run", true);
         assertEquals(1, onlyNew.size());
         assertEquals("new", onlyNew.get(0).getString("id"));
-        assertEquals(2, records("run", true).size());
+        assertEquals(2, records("run", false).size());
         assertEquals(0, records("", true).size());
     }
 

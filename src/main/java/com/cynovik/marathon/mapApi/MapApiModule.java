@@ -90,7 +90,7 @@ public class MapApiModule extends ReactContextBaseJavaModule {
         QueryBuilder<SportsRecord> qb = sportsRecordDao.queryBuilder();
         // A null or empty recordId yields an empty array, not all records.
         if (recordId != null && !"".equals(recordId)) {
-            if (!andIsNew) {
+            if (andIsNew) {
                 list = qb.where(SportsRecordDao.Properties.RecordId.eq(recordId), SportsRecordDao.Properties.IsNew.eq(true)).list();
             } else {
                 list = qb.where(SportsRecordDao.Properties.RecordId.eq(recordId)).list();
