@@ -68,8 +68,7 @@ public class MapApiModule extends ReactContextBaseJavaModule {
             GlobalConfig.type = config.getInt("type");
             GlobalConfig.recordId = config.getString("recordId");
         }
-        Intent intent;
-        intent = new Intent(this.getReactApplicationContext(), MusicService.class);
+        Intent intent = new Intent(this.getReactApplicationContext(), MusicService.class);
         reactContext.startService(intent);
         // Resolves as soon as the start request is sent; startService does not wait for the
         // service to run.
